@@ -162,7 +162,7 @@ public class NorvaTec extends JFrame {
 				p.remove(LabelList[selected.y + i][selected.x + selected.width]);
 				LabelList[selected.y + i][selected.x + selected.width].text = "blank";
 			} else if (LabelList[selected.y + i][selected.x + selected.width].height == 1
-					&& !(LabelList[selected.y + selected.height][selected.x + i].text.equals("blank"))) {
+					&& !(LabelList[selected.y + i][selected.x + selected.width].text.equals("blank"))) {
 				remove_right(LabelList[selected.y + i][selected.x + selected.width]);
 
 			} else if (!LabelList[selected.y + i][selected.x + selected.width].text.equals("blank")) {
@@ -387,7 +387,7 @@ public class NorvaTec extends JFrame {
 				ssql += analysis_row(k, left, right);
 			} else {
 				ssql += "{{";
-				ssql += analysis_height(one, k, left, one.x);
+				ssql += analysis_height(one, k, left, one.x) + "}, ";
 
 				// These trims remove separators left by the recursive call so that "! " and an
 				// empty "{}" do not come before the grouping braces.
@@ -709,6 +709,7 @@ public class NorvaTec extends JFrame {
 								// in LabelList, so they can be added back with their stored span.
 								gbc_check(LabelList[selected.y + selected.height][selected.x + j], gbc);
 								layout.setConstraints(LabelList[selected.y + selected.height][selected.x + j], gbc);
+								LabelList[selected.y + selected.height][selected.x + j].text = "";
 								p.add(LabelList[selected.y + selected.height][selected.x + j]);
 								group.add(LabelList[selected.y + selected.height][selected.x + j]);
 							}
@@ -751,6 +752,7 @@ public class NorvaTec extends JFrame {
 									// width columns, e.g. 240 with width now 2 becomes 240 * 2 / 3
 									// = 160.
 									selected.list_size.get(j).set(k,( selected.list_size.get(j).get(k) * selected.width / (selected.width + 1)));
+									selected.att = selected.att.replaceFirst((selected.attributes.get(j).get(k) + ".\\{width=[0-9]+"), (selected.attributes.get(j).get(k) + "@{width=" + selected.list_size.get(j).get(k)));
 								}
 							}
 							gbc_check(selected, gbc);
@@ -759,6 +761,7 @@ public class NorvaTec extends JFrame {
 							for (int j = 0; j < selected.height; j++) {
 								gbc_check(LabelList[selected.y + j][selected.x + selected.width], gbc);
 								layout.setConstraints(LabelList[selected.y + j][selected.x + selected.width], gbc);
+								LabelList[selected.y + j][selected.x + selected.width].text = "";
 								p.add(LabelList[selected.y + j][selected.x + selected.width]);
 								group.add(LabelList[selected.y + j][selected.x + selected.width]);
 							}
@@ -951,6 +954,33 @@ public class NorvaTec extends JFrame {
 		JButton decomposition = new JButton("セルの分解");
 		decomposition.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				DragLabel selected = btn_check();
+				if (!(selected == null)) {
+					p.remove(selected);
+					GridBagConstraints gbc = new GridBagConstraints();
+					gbc_check(selected, gbc);
+					gbc_size_reset(gbc);
+					//結合されたセルを1 x 1のセルに戻す
+					for (int i = 0; i < selected.width; i++) {
+						for (int j = 0; j < selected.height; j++) {
+							gbc.gridx = selected.x + i;
+							gbc.gridy = selected.y + j;
+							String text = "";
+							String attribute = "" + (count++);
+							if (i < selected.list.size() && j < selected.list.get(i).size()
+									&& !(selected.list.get(i).get(j).equals("left")) && !(selected.list.get(i).get(j).equals("up"))) {
+								text = selected.list.get(i).get(j);
+								attribute = selected.attributes.get(i).get(j);
+							}
+							LabelList[gbc.gridy][gbc.gridx] = new DragLabel(text, Color.WHITE, attribute, gbc);
+							layout.setConstraints(LabelList[gbc.gridy][gbc.gridx], gbc);
+							p.add(LabelList[gbc.gridy][gbc.gridx]);
+							group.add(LabelList[gbc.gridy][gbc.gridx]);
+						}
+					}
+					p.revalidate();//コンポーネントの再描画
+					p.repaint();//コンポーネントの再描画
+				}
 			}
 		});
 		decomposition.setBounds(278, 159, 117, 29);
@@ -1021,7 +1051,9 @@ public class NorvaTec extends JFrame {
 				DragLabel selected = btn_check();
 
 				p.remove(selected);
-
+				selected.text = "blank";
+				p.revalidate();//コンポーネントの再描画
+				p.repaint();//コンポーネントの再描画
 			}
 		});
 		button_4.setBounds(278, 214, 117, 29);
