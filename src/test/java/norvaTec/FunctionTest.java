@@ -25,8 +25,12 @@ public class FunctionTest extends Ui {
 		File dir = Files.createTempDirectory("images").toFile();
 		choose("image関数の追加", "directory select", dir);
 		click("image関数の追加", "OK");
-		assertEquals("image(a.name, '" + dir.getAbsolutePath() + "')@{width=160,height=30}", cell(0, 0).att);
+		String att = "image(a.name, '" + dir.getAbsolutePath() + "')@{width=160,height=30}";
+		assertEquals(att, cell(0, 0).att);
 		assertEquals("image: Ann", cell(0, 0).list.get(0).get(0));
+		function(0, 0, "image");
+		click("image関数の追加", "OK");
+		assertEquals(att, cell(0, 0).att);
 	}
 
 	@Test
@@ -37,8 +41,14 @@ public class FunctionTest extends Ui {
 		Files.writeString(file.toPath(), "dept.id\n");
 		choose("link関数の追加", "file select", file);
 		click("link関数の追加", "OK");
-		assertEquals("link1(a.id, '" + file.getName() + "', a.id)@{width=160}", cell(1, 0).att);
+		String att = "link1(a.id, '" + file.getName() + "', a.id)@{width=160}";
+		assertEquals(att, cell(1, 0).att);
 		assertEquals("link :1", cell(1, 0).list.get(0).get(0));
+		assertEquals(null, frame("link関数の追加"));
+		function(1, 0, "link");
+		click("link関数の追加", "OK");
+		assertEquals(att, cell(1, 0).att);
+		assertTrue(frame("link関数の追加").isShowing());
 	}
 
 	@Test
