@@ -37,7 +37,7 @@ public abstract class Ui {
 	@BeforeClass
 	public static void start() throws Exception {
 		NorvaTec.main(new String[0]);
-		while (frame(TABLES) == null || !frame(TABLES).isShowing()) {
+		while (frame(TABLES) == null) {
 			Thread.sleep(50);
 		}
 	}
