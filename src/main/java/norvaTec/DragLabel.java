@@ -162,11 +162,12 @@ public class DragLabel extends JRadioButton implements Transferable,DragGestureL
 	//ドロップが成立して、データ移動が完了した時に呼ばれるメソッド。
 	@Override
 	public void drop(DropTargetDropEvent dtde) {
-		// The drop is accepted before any checks, so every early return below still counts as an
-		// accepted move.
+		// The drop is accepted before any checks; each early return below completes it as failed,
+		// and the swap at the end as done.
 		dtde.acceptDrop(DnDConstants.ACTION_MOVE);
 		Transferable tr = dtde.getTransferable();
 		if (!dtde.isDataFlavorSupported(myFlavor)) {
+			dtde.dropComplete(false);
 			return;
 		}
 		DragLabel lbl = null;
@@ -174,13 +175,16 @@ public class DragLabel extends JRadioButton implements Transferable,DragGestureL
 			lbl = (DragLabel)tr.getTransferData(myFlavor);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dtde.dropComplete(false);
 			return;
 		}
 		if (lbl == null) {
+			dtde.dropComplete(false);
 			return;
 		}
 		// Dropping a label on itself, or on a label with the same text, changes nothing.
 		if(lbl.text.equals(text)){
+			dtde.dropComplete(false);
 			return;	
 		}
 
@@ -206,6 +210,7 @@ public class DragLabel extends JRadioButton implements Transferable,DragGestureL
 			}
 		}
 		if (lbl == null) {
+			dtde.dropComplete(false);
 			return;
 		}
 
@@ -253,6 +258,7 @@ public class DragLabel extends JRadioButton implements Transferable,DragGestureL
 		show_label(lbl);
 		getParent().revalidate();
 		getParent().repaint();
+		dtde.dropComplete(true);
 		System.out.println("attribute元:("+x+","+y+")"+text);
 		System.out.println("attribute先:("+lbl.x+","+lbl.y+")"+lbl.text);
 		

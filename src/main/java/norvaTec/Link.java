@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -54,12 +56,10 @@ public class Link extends JFrame implements ActionListener{
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Only the first time: once the attribute is wrapped in link1(, OK does nothing
-				// and the window stays open.
-				if(selected.att.indexOf("link1("+attribute)==-1){
-					// replaceFirst reads attribute as a regular expression. If no file was picked,
-					// path and third are null and appear as the text "null".
-					selected.att=selected.att.replaceFirst(attribute,"link1("+attribute+", '"+path+"', "+third+")");
+				// Only once a file has given a key, and only the first time: otherwise, or once the
+				// attribute is wrapped in link1(, OK does nothing and the window stays open.
+				if(third!=null&&selected.att.indexOf("link1("+attribute)==-1){
+					selected.att=selected.att.replaceFirst(Pattern.quote(attribute),Matcher.quoteReplacement("link1("+attribute+", '"+path+"', "+third+")"));
 					l1:
 					for(int i=0;i<selected.list.get(0).size();i++){
 						for(int j=0;j<selected.list.size();j++){
@@ -92,13 +92,14 @@ public class Link extends JFrame implements ActionListener{
 				
 				// Only the file name is kept, not its directory.
 				path=file.getName();
+				third=null;
 				
 			try(BufferedReader br=new BufferedReader(new FileReader(file))){
 				String str;
-				if((str=br.readLine())!=null){
+				if((str=br.readLine())!=null&&att.indexOf(".")!=-1&&str.indexOf(".")!=-1){
 				    // Joins att up to its first '.' with the first line from its first '.', e.g.
-				    // "emp.name" and "dept.id" give "emp.id". A missing '.' in either makes
-				    // substring throw; an empty file leaves third unchanged.
+				    // "emp.name" and "dept.id" give "emp.id". A missing '.' in either, an empty
+				    // file or a failed read leaves third null, so OK writes nothing.
 				    third=att.substring(0,att.indexOf("."))+str.substring(str.indexOf("."));
 				}
 			}catch(IOException  e1){

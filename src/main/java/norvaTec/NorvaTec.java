@@ -11,6 +11,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -534,7 +536,7 @@ public class NorvaTec extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				//選択されているものを取得
-				if (!(selected == null)) {
+				if (!(selected == null) && selected.x + selected.width < cell_num) {
 					// labelの大きさが変更
 					GridBagConstraints gbc = new GridBagConstraints();
 
@@ -584,9 +586,9 @@ public class NorvaTec extends JFrame {
 								//要素番号取得EX.\\\"column9\\\".\\{width=107
 								String att = selected.attributes.get(j).get(i);
 								// Keeps the width written for this attribute in att equal to the
-								// new list_size value. The attribute text is used as the start of
-								// a regular expression.
-								selected.att = selected.att.replaceFirst((att + ".\\{width=[0-9]+"), (att + "@{width=" + selected.list_size.get(j).get(i)));
+								// new list_size value. The attribute text is matched literally at
+								// the start of the regular expression.
+								selected.att = selected.att.replaceFirst((Pattern.quote(att) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(att + "@{width=" + selected.list_size.get(j).get(i)));
 							}
 						}
 						selected.list_size.get(selected.list_size.size() - 1).add(0);
@@ -613,7 +615,7 @@ public class NorvaTec extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				//選択されているものを取得
-				if (!(selected == null)) {
+				if (!(selected == null) && selected.y + selected.height < cell_num) {
 					// labelの大きさが変更
 					GridBagConstraints gbc = new GridBagConstraints();
 
@@ -752,7 +754,7 @@ public class NorvaTec extends JFrame {
 									// width columns, e.g. 240 with width now 2 becomes 240 * 2 / 3
 									// = 160.
 									selected.list_size.get(j).set(k,( selected.list_size.get(j).get(k) * selected.width / (selected.width + 1)));
-									selected.att = selected.att.replaceFirst((selected.attributes.get(j).get(k) + ".\\{width=[0-9]+"), (selected.attributes.get(j).get(k) + "@{width=" + selected.list_size.get(j).get(k)));
+									selected.att = selected.att.replaceFirst((Pattern.quote(selected.attributes.get(j).get(k)) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(selected.attributes.get(j).get(k) + "@{width=" + selected.list_size.get(j).get(k)));
 								}
 							}
 							gbc_check(selected, gbc);
@@ -805,16 +807,16 @@ public class NorvaTec extends JFrame {
 					}
 				}
 
-				if (ssql.substring(ssql.length() - 2).equals("! ")) {
+				if ((ssql.length() > 1) && (ssql.substring(ssql.length() - 2).equals("! "))) {
 					ssql = ssql.substring(0, ssql.length() - 2);
 				}
 				// foreach is set only by the "foreach" option and then prefixes the query.
 				if (foreach != null) {
-					// The last two characters of psql.from are dropped; it must hold at least two
-					// characters, or substring throws.
-					textArea.setText(foreach + "\nGENERATE HTML" + "[" + ssql + "\n]" + "!FROM " + psql.from.substring(0,psql.from.length() - 2));
+					// The last two characters of psql.from, the ", " after the last table, are
+					// dropped; it is empty until a cell is exported.
+					textArea.setText(foreach + "\nGENERATE HTML" + "[" + ssql + "\n]" + "!FROM " + psql.from.substring(0, Math.max(psql.from.length() - 2, 0)));
 				} else {
-					textArea.setText("GENERATE HTML" + "{" + ssql + "\n}" + "FROM " + psql.from.substring(0,psql.from.length() - 2));
+					textArea.setText("GENERATE HTML" + "{" + ssql + "\n}" + "FROM " + psql.from.substring(0, Math.max(psql.from.length() - 2, 0)));
 				}
 			}
 		});
@@ -853,7 +855,7 @@ public class NorvaTec extends JFrame {
 				DragLabel selected = btn_check();
 				if (!(selected == null)) {
 					//右のラベルが空でない
-					if (!(selected.text.equals("")) && !(LabelList[selected.y][selected.x + selected.width].text.equals("")) && !(LabelList[selected.y][selected.x + selected.width].text.equals("up")) && !(LabelList[selected.y][selected.x + selected.width].text.equals("left"))) {
+					if (!(selected.text.equals("")) && selected.x + selected.width < cell_num && !(LabelList[selected.y][selected.x + selected.width].text.equals("")) && !(LabelList[selected.y][selected.x + selected.width].text.equals("up")) && !(LabelList[selected.y][selected.x + selected.width].text.equals("left"))) {
 						//右のラベルの高さが自分のラベルの高さと同じ
 						if (selected.height == LabelList[selected.y][selected.x + selected.width].height) {
 							//複数回追加
@@ -908,7 +910,7 @@ public class NorvaTec extends JFrame {
 				DragLabel selected = btn_check();
 				if (!(selected == null)) {
 					//下のラベルが空でない
-					if (!(selected.text.equals("")) && !(LabelList[selected.y + selected.height][selected.x].text.equals(""))) {
+					if (!(selected.text.equals("")) && selected.y + selected.height < cell_num && !(LabelList[selected.y + selected.height][selected.x].text.equals(""))) {
 						// Equal widths make column i of the lower label extend column i of this
 						// one.
 						if (selected.width == LabelList[selected.y + selected.height][selected.x].width) {
@@ -1049,11 +1051,12 @@ public class NorvaTec extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 
 				DragLabel selected = btn_check();
-
-				p.remove(selected);
-				selected.text = "blank";
-				p.revalidate();//コンポーネントの再描画
-				p.repaint();//コンポーネントの再描画
+				if (!(selected == null)) {
+					p.remove(selected);
+					selected.text = "blank";
+					p.revalidate();//コンポーネントの再描画
+					p.repaint();//コンポーネントの再描画
+				}
 			}
 		});
 		button_4.setBounds(278, 214, 117, 29);
@@ -1151,7 +1154,7 @@ public class NorvaTec extends JFrame {
 							// total becomes 160 * 480 / 320 = 240 when 480 is entered. The result
 							// is truncated by integer division.
 							selected.list_size.get(i).set(j, (selected.list_size.get(i).get(j)) * Integer.parseInt(textField.getText()) / (size.get(combo.getSelectedIndex())));
-							selected.att = selected.att.replaceFirst((selected.attributes.get(i).get(j) + ".\\{width=[0-9]+"), (selected.attributes.get(i).get(j) + "@{width=" + selected.list_size.get(i).get(j)));
+							selected.att = selected.att.replaceFirst((Pattern.quote(selected.attributes.get(i).get(j)) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(selected.attributes.get(i).get(j) + "@{width=" + selected.list_size.get(i).get(j)));
 						}
 					}
 
@@ -1181,7 +1184,7 @@ public class NorvaTec extends JFrame {
 								size.set(size.size() - 1, size.get(size.size() - 1) - size.get(combo.getSelectedIndex()) + Integer.parseInt(textField.getText()));
 								size.set(combo.getSelectedIndex(), Integer.parseInt(textField.getText()));
 
-								selected.att = selected.att.replaceFirst((selected.attributes.get(i).get(j) + ".\\{width=[0-9]+"), (att + "@{width=" + textField.getText()));
+								selected.att = selected.att.replaceFirst((Pattern.quote(selected.attributes.get(i).get(j)) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(att + "@{width=" + textField.getText()));
 
 								break loop;
 							}

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -45,9 +46,9 @@ public class Option extends JFrame implements ActionListener {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Skipped once the attribute already holds image(, but the label is still redrawn
-				// and the window closed.
-				if(selected.att.indexOf("image("+attribute)==-1){
+				// Skipped while no directory is chosen or once the attribute already holds image(,
+				// but the label is still redrawn and the window closed.
+				if(path!=null&&selected.att.indexOf("image("+attribute)==-1){
 					l1:
 					for(int i=0;i<selected.list.get(0).size();i++){
 						for(int j=0;j<selected.list.size();j++){
@@ -66,10 +67,10 @@ public class Option extends JFrame implements ActionListener {
 									i++;
 								}
 								
-								// The "." matches any single character after the attribute. The
-								// quoted replacement keeps backslashes and '$' in the path
-								// literal, and the closing "}" after the digits is kept.
-								selected.att=selected.att.replaceFirst(attribute+".\\{width=[0-9]+", Matcher.quoteReplacement("image("+attribute+", '"+path+"')@{width="+size+",height="+30*k));
+								// The attribute is quoted, and the "." matches any single character
+								// after it. The quoted replacement keeps backslashes and '$' in the
+								// path literal, and the closing "}" after the digits is kept.
+								selected.att=selected.att.replaceFirst(Pattern.quote(attribute)+".\\{width=[0-9]+", Matcher.quoteReplacement("image("+attribute+", '"+path+"')@{width="+size+",height="+30*k));
 								
 								break l1;
 							}

@@ -117,6 +117,8 @@ public class Psql extends JFrame
 					// The "%" pattern matches every table name.
 					rs = dmd.getTables(null, null, "%", types);//데이터를 가져오는부분
 					try {
+						// A new connect lists the tables afresh, without the earlier entries.
+						tablelist.removeAllItems();
 						while (rs.next()) {
 							tablelist.addItem(rs.getString("TABLE_NAME"));//테이블 명을 리스트에 입력
 						}
@@ -251,6 +253,10 @@ public class Psql extends JFrame
 						//tab으로 check
 						final int num = i;
 						DragLabel selected = btn_check();
+						// Nothing is taken unless a grid label and a table cell are both selected.
+						if(selected == null || table_list.get(num).table.getSelectedRow() == -1 || table_list.get(num).table.getSelectedColumn() == -1){
+							break;
+						}
 						GridBagConstraints gbc = new GridBagConstraints();
 						gbc_check(selected, gbc);
 						// The old label is removed from the panel before its slot in LabelList is
@@ -289,7 +295,8 @@ public class Psql extends JFrame
 			public void actionPerformed(ActionEvent e) {
 				
 				for(int i = 0;i < table_list.size();i++){
-					if(table_list.get(i).index == tabbedpane.getSelectedIndex()){
+					// Nothing is stored unless a column of the table is selected.
+					if(table_list.get(i).index == tabbedpane.getSelectedIndex() && table_list.get(i).table.getSelectedColumn() != -1){
 						int num = i;
 						
 						// Stores the selected column as "alias.column", the same form the export

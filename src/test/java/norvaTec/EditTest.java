@@ -80,6 +80,8 @@ public class EditTest extends Ui {
 
 	@Test
 	public void removeRepeatEndTakesCellOut() throws Exception {
+		edt(() -> NorvaTec.group.clearSelection());
+		click(MAIN, "反復終了の削除");
 		take(0, "name", 7, 7, "export");
 		add(6, 0, "Title");
 		press(6, 0, "反復終了の削除");

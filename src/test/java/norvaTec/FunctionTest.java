@@ -52,6 +52,25 @@ public class FunctionTest extends Ui {
 	}
 
 	@Test
+	public void imageAndLinkWriteNothingWithoutDirectoryOrKey() throws Exception {
+		take(1, "id", 3, 0, "export");
+		function(3, 0, "image");
+		click("image関数の追加", "OK");
+		assertEquals("a.id@{width=160}", cell(3, 0).att);
+		function(3, 0, "link");
+		click("link関数の追加", "OK");
+		assertEquals("a.id@{width=160}", cell(3, 0).att);
+		File keyed = File.createTempFile("dept", ".txt"), plain = File.createTempFile("plain", ".txt");
+		Files.writeString(keyed.toPath(), "dept.id\n");
+		Files.writeString(plain.toPath(), "id\n");
+		choose("link関数の追加", "file select", keyed);
+		choose("link関数の追加", "file select", plain);
+		click("link関数の追加", "OK");
+		assertEquals("a.id@{width=160}", cell(3, 0).att);
+		edt(() -> frame("link関数の追加").dispose());
+	}
+
+	@Test
 	public void foreachPrefixesQuery() throws Exception {
 		take(0, "name", 2, 0, "export");
 		function(2, 0, "foreach");

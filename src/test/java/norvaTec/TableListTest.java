@@ -29,6 +29,14 @@ public class TableListTest extends Ui {
 
 	@Test
 	public void exportFillsGridCell() throws Exception {
+		JTable table = table();
+		edt(() -> NorvaTec.group.clearSelection());
+		edt(() -> table.changeSelection(0, 1, false, false));
+		click(TABLES, "export");
+		select(0, 0);
+		edt(() -> table.clearSelection());
+		click(TABLES, "export");
+		assertEquals("", cell(0, 0).text);
 		take(0, "name", 0, 0, "export");
 		assertEquals("Ann", cell(0, 0).text);
 		assertEquals("a.name@{width=160}", cell(0, 0).att);
@@ -37,6 +45,10 @@ public class TableListTest extends Ui {
 
 	@Test
 	public void foreachTakesColumn() throws Exception {
+		JTable table = table();
+		edt(() -> table.clearSelection());
+		click(TABLES, "foreach");
+		assertEquals(null, psql().foreach);
 		take(0, "dept", 1, 0, "foreach");
 		assertEquals("a.dept", psql().foreach);
 	}
