@@ -356,6 +356,14 @@ public class NorvaTec extends JFrame {
 	}
 
 	/**
+	 * Writes width into att after the given attribute, e.g. "a.name@{width=160}" becomes
+	 * "a.name@{width=320}". The attribute and the width are taken literally, not as patterns.
+	 */
+	private void att_width(DragLabel selected, String attribute, String width) {
+		selected.att = selected.att.replaceFirst((Pattern.quote(attribute) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(attribute + "@{width=" + width));
+	}
+
+	/**
 	 * Builds the query part for rows i up to the bottom of height, between columns left and right.
 	 * A taller label splits the range into its left part, its own att, and its right part, each in
 	 * braces.
@@ -586,9 +594,8 @@ public class NorvaTec extends JFrame {
 								//要素番号取得EX.\\\"column9\\\".\\{width=107
 								String att = selected.attributes.get(j).get(i);
 								// Keeps the width written for this attribute in att equal to the
-								// new list_size value. The attribute text is matched literally at
-								// the start of the regular expression.
-								selected.att = selected.att.replaceFirst((Pattern.quote(att) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(att + "@{width=" + selected.list_size.get(j).get(i)));
+								// new list_size value.
+								att_width(selected, att, "" + selected.list_size.get(j).get(i));
 							}
 						}
 						selected.list_size.get(selected.list_size.size() - 1).add(0);
@@ -754,7 +761,7 @@ public class NorvaTec extends JFrame {
 									// width columns, e.g. 240 with width now 2 becomes 240 * 2 / 3
 									// = 160.
 									selected.list_size.get(j).set(k,( selected.list_size.get(j).get(k) * selected.width / (selected.width + 1)));
-									selected.att = selected.att.replaceFirst((Pattern.quote(selected.attributes.get(j).get(k)) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(selected.attributes.get(j).get(k) + "@{width=" + selected.list_size.get(j).get(k)));
+									att_width(selected, selected.attributes.get(j).get(k), "" + selected.list_size.get(j).get(k));
 								}
 							}
 							gbc_check(selected, gbc);
@@ -1154,7 +1161,7 @@ public class NorvaTec extends JFrame {
 							// total becomes 160 * 480 / 320 = 240 when 480 is entered. The result
 							// is truncated by integer division.
 							selected.list_size.get(i).set(j, (selected.list_size.get(i).get(j)) * Integer.parseInt(textField.getText()) / (size.get(combo.getSelectedIndex())));
-							selected.att = selected.att.replaceFirst((Pattern.quote(selected.attributes.get(i).get(j)) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(selected.attributes.get(i).get(j) + "@{width=" + selected.list_size.get(i).get(j)));
+							att_width(selected, selected.attributes.get(i).get(j), "" + selected.list_size.get(i).get(j));
 						}
 					}
 
@@ -1184,7 +1191,7 @@ public class NorvaTec extends JFrame {
 								size.set(size.size() - 1, size.get(size.size() - 1) - size.get(combo.getSelectedIndex()) + Integer.parseInt(textField.getText()));
 								size.set(combo.getSelectedIndex(), Integer.parseInt(textField.getText()));
 
-								selected.att = selected.att.replaceFirst((Pattern.quote(selected.attributes.get(i).get(j)) + ".\\{width=[0-9]+"), Matcher.quoteReplacement(att + "@{width=" + textField.getText()));
+								att_width(selected, att, textField.getText());
 
 								break loop;
 							}
