@@ -55,8 +55,8 @@ public class Psql extends JFrame
 		
 	}
 	private ArrayList<table> table_list = new ArrayList<table>();
-	private JTextField textField_1;
-	private JTextField textField_2;
+	private JTextField userField;
+	private JTextField databaseField;
 
 	
 	public Psql(DragLabel LabelList[][],ButtonGroup gp,GridBagLayout layout,JPanel p) 
@@ -71,32 +71,32 @@ public class Psql extends JFrame
 		JTabbedPane tabbedpane = new JTabbedPane();//어플리케이션창 내의 테이블 창
 		tabbedpane.setBounds(38,123,400,189);
 		
-		JLabel label = new JLabel("detabase :");
-		label.setFont(new Font("Lucida Grande", Font.PLAIN, 15));
-		label.setBounds(50, 29, 86, 16);
-		contentPane.add(label);
+		JLabel lblDatabase = new JLabel("detabase :");
+		lblDatabase.setFont(new Font("Lucida Grande", Font.PLAIN, 15));
+		lblDatabase.setBounds(50, 29, 86, 16);
+		contentPane.add(lblDatabase);
 		
-		JLabel label_1 = new JLabel("user :");
-		label_1.setFont(new Font("Lucida Grande", Font.PLAIN, 15));
-		label_1.setBounds(83, 57, 53, 16);
-		contentPane.add(label_1);
+		JLabel lblUser = new JLabel("user :");
+		lblUser.setFont(new Font("Lucida Grande", Font.PLAIN, 15));
+		lblUser.setBounds(83, 57, 53, 16);
+		contentPane.add(lblUser);
 		
-		textField_1 = new JTextField("");
-		textField_1.setBounds(148, 53, 130, 26);
-		contentPane.add(textField_1);
-		textField_1.setColumns(10);
+		userField = new JTextField("");
+		userField.setBounds(148, 53, 130, 26);
+		contentPane.add(userField);
+		userField.setColumns(10);
 		
-		textField_2 = new JTextField("");
-		textField_2.setColumns(10);
-		textField_2.setBounds(148, 25, 130, 26);
-		contentPane.add(textField_2);
+		databaseField = new JTextField("");
+		databaseField.setColumns(10);
+		databaseField.setBounds(148, 25, 130, 26);
+		contentPane.add(databaseField);
 		
 		final JComboBox tablelist = new JComboBox();//테이블 명으로 리스트에 입력
 		tablelist.setBounds(50, 99, 211, 27);
 		contentPane.add(tablelist);
 	
-		JButton button = new JButton("connect");//연결 버튼
-		button.addActionListener(new ActionListener() {
+		JButton btnConnect = new JButton("connect");//연결 버튼
+		btnConnect.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				try {
@@ -105,7 +105,7 @@ public class Psql extends JFrame
 					Class.forName("org.postgresql.Driver");//postgreSQL 관련 드라이버 로드
 
 					//디비 연결: URL(jdbc:postgresql:카탈로그명), 유저이름, 비번
-					Connection conn = DriverManager.getConnection("jdbc:postgresql:"+textField_2.getText(),textField_1.getText(),"");
+					Connection conn = DriverManager.getConnection("jdbc:postgresql:"+databaseField.getText(),userField.getText(),"");
 
 					Statement stmt = conn.createStatement();
 
@@ -134,14 +134,14 @@ public class Psql extends JFrame
 				}
 			}
 		});
-		button.setBounds(302, 41, 117, 29);
-		contentPane.add(button);
+		btnConnect.setBounds(302, 41, 117, 29);
+		contentPane.add(btnConnect);
 				
-		JButton btnConnect = new JButton("get table");//테이블 버튼
-		btnConnect.setBounds(302, 98, 117, 29);
-		btnConnect.addActionListener(new ActionListener() //선택한 테이블을 탭으로 불러옴
+		JButton btnGetTable = new JButton("get table");//테이블 버튼
+		btnGetTable.setBounds(302, 98, 117, 29);
+		btnGetTable.addActionListener(new ActionListener() //선택한 테이블을 탭으로 불러옴
 		{
-			public void actionPerformed(ActionEvent connect) 
+			public void actionPerformed(ActionEvent event) 
 			{
 				if(tablelist.getSelectedItem() != null)
 				{
@@ -158,7 +158,7 @@ public class Psql extends JFrame
 					}
 					 
 					try {
-						conn = DriverManager.getConnection("jdbc:postgresql:"+textField_2.getText(),textField_1.getText(),"");
+						conn = DriverManager.getConnection("jdbc:postgresql:"+databaseField.getText(),userField.getText(),"");
 
 						Statement stmt = conn.createStatement();
 						String sql = "SELECT * FROM "+tablelist.getSelectedItem();
@@ -239,11 +239,11 @@ public class Psql extends JFrame
 		});
 		// With a null layout, the setBounds calls above decide where each component goes.
 		contentPane.setLayout(null);
-		contentPane.add(btnConnect);
+		contentPane.add(btnGetTable);
 		contentPane.add(tabbedpane);
 		
-		JButton btnSelect = new JButton("export");
-		btnSelect.addActionListener(new ActionListener() {
+		JButton btnExport = new JButton("export");
+		btnExport.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				for(int i = 0;i < table_list.size();i++){
@@ -287,11 +287,11 @@ public class Psql extends JFrame
 				}		
 			}
 		});	
-		btnSelect.setBounds(48, 324, 117, 29);
-		contentPane.add(btnSelect);
+		btnExport.setBounds(48, 324, 117, 29);
+		contentPane.add(btnExport);
 		
-		JButton button_1 = new JButton("foreach");
-		button_1.addActionListener(new ActionListener() {
+		JButton btnForeach = new JButton("foreach");
+		btnForeach.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				for(int i = 0;i < table_list.size();i++){
@@ -307,8 +307,8 @@ public class Psql extends JFrame
 				}
 			}
 		});
-		button_1.setBounds(302, 324, 117, 29);
-		contentPane.add(button_1);
+		btnForeach.setBounds(302, 324, 117, 29);
+		contentPane.add(btnForeach);
 		
 	}
 	 /**
