@@ -839,13 +839,13 @@ public class NorvaTec extends JFrame {
 		info.setBorder(new EmptyBorder(5, 5, 5, 5));
 		info.setLayout(null);
 
-		JLabel label_1 = new JLabel("対象のセル：");
-		label_1.setBounds(31, 20, 78, 16);
-		info.add(label_1);
+		JLabel cell_label = new JLabel("対象のセル：");
+		cell_label.setBounds(31, 20, 78, 16);
+		info.add(cell_label);
 
-		JLabel label_2 = new JLabel("セルサイズ：");
-		label_2.setBounds(31, 65, 78, 16);
-		info.add(label_2);
+		JLabel size_label = new JLabel("セルサイズ：");
+		size_label.setBounds(31, 65, 78, 16);
+		info.add(size_label);
 
 		final JLabel lblData = new JLabel("");
 		lblData.setBounds(190, 29, 61, 16);
@@ -856,8 +856,8 @@ public class NorvaTec extends JFrame {
 		info.add(textField);
 		textField.setColumns(10);
 
-		JButton button = new JButton("右と結合");
-		button.addActionListener(new ActionListener() {
+		JButton merge_right = new JButton("右と結合");
+		merge_right.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				if (!(selected == null)) {
@@ -907,11 +907,11 @@ public class NorvaTec extends JFrame {
 				}
 			}
 		});
-		button.setBounds(20, 159, 117, 29);
-		info.add(button);
+		merge_right.setBounds(20, 159, 117, 29);
+		info.add(merge_right);
 
-		JButton button_1 = new JButton("下と結合");
-		button_1.addActionListener(new ActionListener() {
+		JButton merge_under = new JButton("下と結合");
+		merge_under.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int i, j;
 				DragLabel selected = btn_check();
@@ -957,8 +957,8 @@ public class NorvaTec extends JFrame {
 
 			}
 		});
-		button_1.setBounds(149, 159, 117, 29);
-		info.add(button_1);
+		merge_under.setBounds(149, 159, 117, 29);
+		info.add(merge_under);
 
 		JButton decomposition = new JButton("セルの分解");
 		decomposition.addActionListener(new ActionListener() {
@@ -995,8 +995,8 @@ public class NorvaTec extends JFrame {
 		decomposition.setBounds(278, 159, 117, 29);
 		info.add(decomposition);
 
-		JButton button_2 = new JButton("縦反復の追加");
-		button_2.addActionListener(new ActionListener() {
+		JButton repeat_height = new JButton("縦反復の追加");
+		repeat_height.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				if (!(selected == null)) {
@@ -1021,11 +1021,11 @@ public class NorvaTec extends JFrame {
 				}
 			}
 		});
-		button_2.setBounds(20, 214, 117, 29);
-		info.add(button_2);
+		repeat_height.setBounds(20, 214, 117, 29);
+		info.add(repeat_height);
 
-		JButton button_3 = new JButton("横反復の追加");
-		button_3.addActionListener(new ActionListener() {
+		JButton repeat_wide = new JButton("横反復の追加");
+		repeat_wide.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				if (!(selected == null)) {
@@ -1050,11 +1050,11 @@ public class NorvaTec extends JFrame {
 				}
 			}
 		});
-		button_3.setBounds(149, 214, 117, 29);
-		info.add(button_3);
+		repeat_wide.setBounds(149, 214, 117, 29);
+		info.add(repeat_wide);
 
-		JButton button_4 = new JButton("反復終了の削除");
-		button_4.addActionListener(new ActionListener() {
+		JButton repeat_remove = new JButton("反復終了の削除");
+		repeat_remove.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				DragLabel selected = btn_check();
@@ -1066,11 +1066,11 @@ public class NorvaTec extends JFrame {
 				}
 			}
 		});
-		button_4.setBounds(278, 214, 117, 29);
-		info.add(button_4);
+		repeat_remove.setBounds(278, 214, 117, 29);
+		info.add(repeat_remove);
 
-		JButton button_5 = new JButton("セルの取得");
-		button_5.addActionListener(new ActionListener() {
+		JButton cell_get = new JButton("セルの取得");
+		cell_get.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				// removeAllItems and addItem below fire this combo's action events before the
@@ -1129,8 +1129,8 @@ public class NorvaTec extends JFrame {
 				}
 			}
 		});
-		button_5.setBounds(278, 15, 117, 29);
-		info.add(button_5);
+		cell_get.setBounds(278, 15, 117, 29);
+		info.add(cell_get);
 
 
 		combo.addActionListener(new ActionListener() {
@@ -1147,8 +1147,8 @@ public class NorvaTec extends JFrame {
 		combo.setBounds(121, 17, 130, 26);
 		info.add(combo);
 
-		JButton btnNewButton = new JButton("更新");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton update = new JButton("更新");
+		update.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				String att = attribute.get(combo.getSelectedIndex());
@@ -1241,8 +1241,8 @@ public class NorvaTec extends JFrame {
 				show_label(selected);
 			}
 		});
-		btnNewButton.setBounds(278, 60, 117, 31);
-		info.add(btnNewButton);
+		update.setBounds(278, 60, 117, 31);
+		info.add(update);
 
 		final JComboBox comboBox = new JComboBox();
 		comboBox.addItem("image");
