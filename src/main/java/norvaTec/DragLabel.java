@@ -308,27 +308,27 @@ public class DragLabel extends JRadioButton implements Transferable,DragGestureL
 			  tmp.setOpaque(false);
 			  tmp.add(space);
 			  for(int j=0;j<selected.list.size();j++){
-				 JLabel att;
+				 JLabel cell;
 				 // "left" and "up" are merge markers and are drawn as blank cells.
 				 if(selected.list.get(j).get(i).equals("left")){
-					 att=new JLabel();
+					 cell=new JLabel();
 				 }else if(selected.list.get(j).get(i).equals("up")){
-					 att=new JLabel();
+					 cell=new JLabel();
 				     // An "up" cell takes the width of the cell at i-1, so "up" can never sit in
 				     // column 0 without throwing.
 				     selected.list_size.get(j).set(i, selected.list_size.get(j).get(i-1));
 				 }else{
-					 att=new JLabel(selected.list.get(j).get(i));
-					 att.setBorder(new LineBorder(Color.BLACK));
+					 cell=new JLabel(selected.list.get(j).get(i));
+					 cell.setBorder(new LineBorder(Color.BLACK));
 				 }
-				 att.setBackground(label_color(selected.nest_level.get(j).get(i)));
-				 att.setOpaque(true);
-				 att.setFont(new Font("",Font.BOLD,10));
-				 att.setHorizontalAlignment(JLabel.CENTER);
+				 cell.setBackground(label_color(selected.nest_level.get(j).get(i)));
+				 cell.setOpaque(true);
+				 cell.setFont(new Font("",Font.BOLD,10));
+				 cell.setHorizontalAlignment(JLabel.CENTER);
 				 // Integer arithmetic, e.g. size 160 and max 260: 160*210/260 = 129, then /2 = 64,
 				 // inside a panel 130 wide.
-				 att.setPreferredSize(new Dimension(selected.list_size.get(j).get(i)*(max-50)/max/2,20));
-				 tmp.add(att);
+				 cell.setPreferredSize(new Dimension(selected.list_size.get(j).get(i)*(max-50)/max/2,20));
+				 tmp.add(cell);
 			  }
 			  selected.add(tmp);
 		  }

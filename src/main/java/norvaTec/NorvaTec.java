@@ -478,7 +478,7 @@ public class NorvaTec extends JFrame {
 	private void show_label(DragLabel selected){
 		JPanel space;
 		JPanel tmp;
-		JLabel att;
+		JLabel cell;
 
 		// The content is rebuilt from the lists on every call, so only the lists carry state.
 		selected.removeAll();
@@ -502,27 +502,27 @@ public class NorvaTec extends JFrame {
 				// インスタンスの生成
 				if (selected.list.get(j).get(i).equals("left")) {
 					//左に合同判明
-					att = new JLabel();
+					cell = new JLabel();
 				} else if (selected.list.get(j).get(i).equals("up")) {
 					//up系のラベルは後ろのラベルのサイズを乗っ取る
-					att = new JLabel();
+					cell = new JLabel();
 					// An "up" entry takes the width of the entry one row above in the same column,
 					// so it relies on i > 0.
 					selected.list_size.get(j).set(i, selected.list_size.get(j).get(i - 1));
 				} else {
-					att = new JLabel(selected.list.get(j).get(i));
-					att.setBorder(new LineBorder(Color.BLACK));
+					cell = new JLabel(selected.list.get(j).get(i));
+					cell.setBorder(new LineBorder(Color.BLACK));
 				}
-				att.setBackground(label_color(selected.nest_level.get(j).get(i)));
-				att.setOpaque(true);
+				cell.setBackground(label_color(selected.nest_level.get(j).get(i)));
+				cell.setOpaque(true);
 
-				att.setFont(new Font("", Font.BOLD, 10));
-				att.setHorizontalAlignment(att.CENTER);
+				cell.setFont(new Font("", Font.BOLD, 10));
+				cell.setHorizontalAlignment(JLabel.CENTER);
 
 				//私達のsizeを入れる
-				att.setPreferredSize(
+				cell.setPreferredSize(
 						new Dimension(selected.list_size.get(j).get(i) * (max - 50) / max / 2, 20));//同様の割合
-				tmp.add(att);
+				tmp.add(cell);
 			}
 			selected.add(tmp);
 		}
