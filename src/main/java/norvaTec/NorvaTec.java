@@ -439,7 +439,6 @@ public class NorvaTec extends JFrame {
 	private String analysis_row(int i, int left, int right) {
 		int j;
 		String ssql = "";
-		ssql += "";
 		for (j = left; j < right; j++) {//横スコープ
 			if (!(LabelList[i][j].text.equals(""))
 					&& !(LabelList[i][j].text.equals("up"))
@@ -932,9 +931,8 @@ public class NorvaTec extends JFrame {
 								}
 							}
 
-							String att = selected.att;
 							// A vertical merge joins the att strings with "!".
-							selected.att = att + "!" + LabelList[selected.y + selected.height][selected.x].att;
+							selected.att += "!" + LabelList[selected.y + selected.height][selected.x].att;
 
 							p.remove(LabelList[selected.y + selected.height][selected.x]);
 

@@ -251,10 +251,9 @@ public class Psql extends JFrame
 					// stops at the first match.
 					if(table_list.get(i).index == tabbedpane.getSelectedIndex()){
 						//tab으로 check
-						final int num = i;
 						DragLabel selected = btn_check();
 						// Nothing is taken unless a grid label and a table cell are both selected.
-						if(selected == null || table_list.get(num).table.getSelectedRow() == -1 || table_list.get(num).table.getSelectedColumn() == -1){
+						if(selected == null || table_list.get(i).table.getSelectedRow() == -1 || table_list.get(i).table.getSelectedColumn() == -1){
 							break;
 						}
 						GridBagConstraints gbc = new GridBagConstraints();
@@ -264,7 +263,7 @@ public class Psql extends JFrame
 						p.remove(LabelList[selected.y][selected.x]);
 					    // The label shows the selected cell's text and carries "alias.column", for
 					    // example "a.name".
-					    LabelList[selected.y][selected.x] = new DragLabel(table_list.get(num).table.getValueAt(table_list.get(num).table.getSelectedRow(), table_list.get(num).table.getSelectedColumn()).toString(), Color.WHITE,table_list.get(num).alias+"."+table_list.get(num).column[table_list.get(num).table.getSelectedColumn()],gbc);
+					    LabelList[selected.y][selected.x] = new DragLabel(table_list.get(i).table.getValueAt(table_list.get(i).table.getSelectedRow(), table_list.get(i).table.getSelectedColumn()).toString(), Color.WHITE,table_list.get(i).alias+"."+table_list.get(i).column[table_list.get(i).table.getSelectedColumn()],gbc);
 					    layout.setConstraints(LabelList[selected.y][selected.x], gbc);
 					    p.add(LabelList[selected.y][selected.x]); //컴포넌트 추가
 					    // Adding the label to the group lets btn_check find it later.
@@ -275,11 +274,11 @@ public class Psql extends JFrame
 					    
 					    // The export flag lets each table be added to the FROM list only once. For
 					    // example, taking cells from "emp" twice still gives "emp a, ".
-					    if(!table_list.get(num).export){
+					    if(!table_list.get(i).export){
 							// Each entry ends with ", ", so from always ends with a comma and a
 							// space.
-							from += table_list.get(num).table_name+" "+table_list.get(num).alias+", ";
-							table_list.get(num).export = true;
+							from += table_list.get(i).table_name+" "+table_list.get(i).alias+", ";
+							table_list.get(i).export = true;
 						}
 						
 					    break;
@@ -297,11 +296,9 @@ public class Psql extends JFrame
 				for(int i = 0;i < table_list.size();i++){
 					// Nothing is stored unless a column of the table is selected.
 					if(table_list.get(i).index == tabbedpane.getSelectedIndex() && table_list.get(i).table.getSelectedColumn() != -1){
-						int num = i;
-						
 						// Stores the selected column as "alias.column", the same form the export
 						// labels use.
-						foreach = table_list.get(num).alias+"."+table_list.get(num).column[table_list.get(num).table.getSelectedColumn()];
+						foreach = table_list.get(i).alias+"."+table_list.get(i).column[table_list.get(i).table.getSelectedColumn()];
 						break;
 					}
 				}
