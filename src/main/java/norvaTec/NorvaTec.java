@@ -637,7 +637,7 @@ public class NorvaTec extends JFrame {
 					for (int i = 0; i < selected.width; i++) {//横行
 
 						selected.list.get(i).add("up");
-						//upコンテナ追加④
+						//upコンテナ追加
 
 						//選択サイズを縦変更します
 						selected.list_size.get(i).add(160);
@@ -669,7 +669,7 @@ public class NorvaTec extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				DragLabel selected = btn_check();
 				if (!(selected == null)) {
-					//jTextFieldの文字をみる③とリストの追加
+					//jTextFieldの文字をみるとリストの追加
 
 					if (selected.text.equals("")) {
 						selected.text = str_att.getText();
@@ -701,7 +701,7 @@ public class NorvaTec extends JFrame {
 							GridBagConstraints gbc = new GridBagConstraints();
 							selected.height--;
 							for (int j = 0; j < selected.width; j++) {//横行
-								//コンテナ削除⑤
+								//コンテナ削除
 								selected.list.get(j).remove(selected.height);
 								selected.attributes.get(j).remove(selected.height);
 								selected.list_nesting.get(j).remove(selected.height);
